@@ -128,6 +128,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
                         ((TextArtView) this.binding.layoutClipArt.getChildAt(i)).disableAll();
                         if (((TextArtView) this.binding.layoutClipArt.getChildAt(i)).getText().isEmpty()) {
                             this.binding.layoutClipArt.removeView(this.binding.layoutClipArt.getChildAt(i));
+                            i--;
                         }
                     }
                 }
@@ -574,11 +575,11 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
                         break;
 
                     case 2:
-                        satuValue = defaultsatuValue;
+                        sharpValue = defaultsharpValue;
                         break;
                     case 3:
 
-                        sharpValue = defaultsharpValue;
+                        satuValue = defaultsatuValue;
                         break;
                     case 4:
                         brightValue = defaultbrightValue;

@@ -1,0 +1,5 @@
+package com.alnonex.menphotoeditor.listner;
+
+public interface onFullAdClick {
+    void onAdClose();
+}
