@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** Runs the app in Robolectric as a person would: the start, the picker's answer, taps, time passing. */
 public final class Host {
@@ -56,6 +57,14 @@ public final class Host {
     public static void idle(int millis) {
         for (int i = 0; i < millis; i += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** Lets the clock and real time run until Picasso, on its own threads, has delivered what done waits for. */
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            idle(50);
+            Thread.sleep(50);
         }
     }
 

@@ -22,10 +22,11 @@ public class PanelsTest {
     private final ActivityEditorBinding b = Host.binding(Host.openEditor(Host.SAMPLE));
 
     @Test
-    public void frameShowsOverThePhotoAndTheColourControlRemovesIt() {
+    public void frameShowsOverThePhotoAndTheColourControlRemovesIt() throws Exception {
         Host.tap(b.recyclerViewCategory, 1);
         assertTrue(b.recyclerClipArt.getAdapter() instanceof AdapterFrames);
         Host.tap(b.recyclerClipArt, 0);
+        Host.until(() -> b.ivFrame.getDrawable() != null);
         assertNotNull(b.ivFrame.getDrawable());
         b.clipartColor.performClick();
         Host.idle(800);
