@@ -91,6 +91,10 @@ public class StickerTextTest {
         assertEquals(0, pixel(sticker, 12, 12));
         tap(second, 12, 12);
         assertEquals(1, b.layoutClipArt.getChildCount());
+        // onDelete took the selection off the deleted sticker: nothing is left to colour.
+        b.clipartColor.performClick();
+        assertEquals(sticker.getContext().getString(R.string.clipart_color_validation),
+                ShadowToast.getTextOfLatestToast());
     }
 
     @Test
