@@ -53,7 +53,7 @@ public final class Host {
         return DataBindingUtil.findBinding(editor.findViewById(R.id.layoutMain));
     }
 
-    /** Lets the clock run, so posted work, animations and Picasso's deliveries happen. */
+    /** Lets the clock run, so posted work and animations happen; Picasso's threads need until(). */
     public static void idle(int millis) {
         for (int i = 0; i < millis; i += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

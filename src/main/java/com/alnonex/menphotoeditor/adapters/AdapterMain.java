@@ -5,6 +5,8 @@ import android.content.Context;
 import com.alnonex.menphotoeditor.listner.AdapterOnClick;
 import com.squareup.picasso.Picasso;
 
+import java.util.Arrays;
+
 /**
  * One item per name of namesArray: its thumbnail is FOLDER/NAME.png in the assets, its label the
  * matching entry of displayNamesArray, or the name when that is 0.
@@ -17,9 +19,7 @@ public class AdapterMain extends AdapterBase {
     public AdapterMain(Context context, String folder, int namesArray, int displayNamesArray) {
         super(context);
         this.folder = folder;
-        for (String name : context.getResources().getStringArray(namesArray)) {
-            items.add(name);
-        }
+        items.addAll(Arrays.asList(context.getResources().getStringArray(namesArray)));
         labels = displayNamesArray == 0 ? items.toArray(new String[0])
                 : context.getResources().getStringArray(displayNamesArray);
     }
