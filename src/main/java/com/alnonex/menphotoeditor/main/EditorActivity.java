@@ -106,6 +106,10 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
      * Whether the lookup filter is included when FilterGroup builds the chain.
      */
     private boolean applyFilter = false;
+    /**
+     * The lookup table being loaded. Picasso holds a Target only weakly, so this keeps it alive.
+     */
+    private Target filterTarget;
 
     private AlertDialog dialog;
     private boolean isColorShown;
@@ -534,7 +538,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
 
                     // The loaded bitmap becomes the lookup table. applyFilter is set before
                     // FilterGroup so the rebuilt chain includes it.
-                    Picasso.get().load(category).into(new Target() {
+                    Picasso.get().load(category).into(filterTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             amatorka.setBitmap(bitmap);
@@ -900,15 +904,15 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Sets the title and moves the bar when an adjust item is picked. The bar position is worked
-     * back from the stored value. With the defaults, exposure 50 gives 50 - 20 = 30, contrast 50
-     * gives (50 - 20) * 10 / 6 = 50, and brightness 50 also gives 50.
+     * back from the stored value. With the defaults, exposure 50 gives (50 - 35) * 20 / 9 = 33,
+     * contrast 50 gives (50 - 20) * 10 / 6 = 50, and brightness 50 also gives 50.
      */
     private void GroupFilterChange(int position) {
         int pr = 0;
         switch (position) {
             case 0:
                 binding.tvTitle.setText(R.string.exposure);
-                pr = exposureValue - minvalue;
+                pr = (exposureValue - 35) * 20 / 9;
                 break;
             case 1:
                 binding.tvTitle.setText(R.string.contrast);
@@ -934,8 +938,8 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
                 break;
             case 6:
                 binding.tvTitle.setText(R.string.vignette);
-                // With lomoValue 75 this is 75 - 100 = -25.
-                pr = 75 - ((int) ((lomoValue * 10) / 7.5));
+                // The inverse of range(i, 75, 45): lomoValue 75 gives 0 and 45 gives 100.
+                pr = (75 - lomoValue) * 10 / 3;
                 break;
         }
         // This goes through onProgressChanged with fromUser false, so no stored value changes
