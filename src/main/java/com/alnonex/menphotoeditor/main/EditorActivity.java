@@ -1,5 +1,6 @@
 package com.alnonex.menphotoeditor.main;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -529,8 +530,8 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
                 // adjustments stay off screen until FilterGroup runs again.
                 if (pos == 0) {
                     // pass-through shaders: removes the lookup filter
-                    binding.ivGpuImage.setFilter(new GPUImageFilter("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}",
-                            "varying highp vec2 textureCoordinate;\n \nuniform sampler2D inputImageTexture;\n \nvoid main()\n{\n     gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n}"));
+                    binding.ivGpuImage.setFilter(new GPUImageFilter(GPUImageFilter.NO_FILTER_VERTEX_SHADER,
+                            GPUImageFilter.NO_FILTER_FRAGMENT_SHADER));
                     binding.ivGpuImage.requestRender();
                     applyFilter = false;
                 } else {
@@ -649,8 +650,8 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
                     }
                     break;
                     case 3: {
-                        binding.ivGpuImage.setFilter(new GPUImageFilter("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}",
-                                "varying highp vec2 textureCoordinate;\n \nuniform sampler2D inputImageTexture;\n \nvoid main()\n{\n     gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n}"));
+                        binding.ivGpuImage.setFilter(new GPUImageFilter(GPUImageFilter.NO_FILTER_VERTEX_SHADER,
+                                GPUImageFilter.NO_FILTER_FRAGMENT_SHADER));
                         binding.ivGpuImage.requestRender();
                         applyFilter = false;
                         onCancelCall();
@@ -864,7 +865,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
                     }
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width,
                             height);
-                    params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     binding.layoutResize.setLayoutParams(params);
                     binding.layoutResize.invalidate();
                     // Once the image is placed, the loading dialog is swapped for a new "saving"
@@ -1067,7 +1068,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
      */
     private void onAskPermissionGallery() {
         PermissionWrapper permissionWrapper = new PermissionWrapper.Builder(activity)
-                .addPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
+                .addPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
                 .addPermissionRationale(activity.getString(R.string.storage_rational_message))
                 .addPermissionsGoSettings(true).addRequestPermissionsCallBack(new OnRequestPermissionsCallBack() {
                     @Override
