@@ -712,20 +712,20 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * These defaults must match the default* fields used by the reset listener on
-     * adjustEffectClose.
+     * Puts every adjust value back to its default* field, as the reset listener on
+     * adjustEffectClose does for one.
      */
     private void ResetAdjust() {
         binding.seekBar.setProgress(50);
         binding.tvProgress.setText("50%");
-        brightValue = 50;
-        exposureValue = 50;
-        contrastValue = 50;
-        satuValue = 50;
-        shadowValue = 100;
-        shadowProgess = 100;
-        sharpValue = 50;
-        lomoValue = 75;
+        brightValue = defaultbrightValue;
+        exposureValue = defaultexposureValue;
+        contrastValue = defaultcontrastValue;
+        satuValue = defaultsatuValue;
+        shadowValue = defaultshadowValue;
+        shadowProgess = defaultshadowProgess;
+        sharpValue = defaultsharpValue;
+        lomoValue = defaultlomoValue;
         adapterAdjust.selectPosition(0);
         FilterGroup();
     }
@@ -949,7 +949,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
         if (position == 6) {
             binding.tvProgress.setText("0%");
         } else {
-            binding.tvProgress.setText(pr * 100 / 100 + "%");
+            binding.tvProgress.setText(pr + "%");
         }
     }
 
@@ -1208,9 +1208,9 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
         TranslateAnimation animate;
         if (display) {
             view.setVisibility(View.VISIBLE);
-            animate = new TranslateAnimation(0, 0, -1 * view.getHeight(), 0 * view.getHeight());
+            animate = new TranslateAnimation(0, 0, -view.getHeight(), 0);
         } else {
-            animate = new TranslateAnimation(0, 0, 0, 1 * view.getHeight());
+            animate = new TranslateAnimation(0, 0, 0, view.getHeight());
         }
         animate.setDuration(500);
         animate.setFillAfter(true);
@@ -1293,7 +1293,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
                     lomoValue = (int) range(i, 75f, 45f);
                     break;
             }
-            binding.tvProgress.setText(i * 100 / 100 + "%");
+            binding.tvProgress.setText(i + "%");
             // The whole filter group is rebuilt on every user change, not just the one filter that
             // moved.
             FilterGroup();
