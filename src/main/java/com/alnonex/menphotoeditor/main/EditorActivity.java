@@ -85,7 +85,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
     private AdapterAdjust adapterAdjust;
     private AdapterFrames adapterFrames;
     private AdapterFilter adapterFilter;
-    private GPUImageLookupFilter amatorka = new GPUImageLookupFilter();
+    private GPUImageLookupFilter lookupFilter = new GPUImageLookupFilter();
 
     private GPUImageToneCurveFilter toneFilter = new GPUImageToneCurveFilter();
 
@@ -542,7 +542,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
                     Picasso.get().load(category).into(filterTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                            amatorka.setBitmap(bitmap);
+                            lookupFilter.setBitmap(bitmap);
                             applyFilter = true;
                             FilterGroup();
                         }
@@ -696,10 +696,10 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
     private int counter;
 
     void addText() {
-        final TextArtView textArtView1 = new TextArtView(activity, binding.layoutClipArt);
-        textArtView1.setId(counter++);
-        textArtView1.setTextColor(Color.WHITE);
-        textArtView1.setOnClickListener(new View.OnClickListener() {
+        final TextArtView textArtView = new TextArtView(activity, binding.layoutClipArt);
+        textArtView.setId(counter++);
+        textArtView.setTextColor(Color.WHITE);
+        textArtView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectedView = v;
@@ -707,8 +707,8 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
             }
         });
         // A new text becomes the selection, so font and colour picks go to it at once.
-        selectedView = textArtView1;
-        binding.layoutClipArt.addView(textArtView1);
+        selectedView = textArtView;
+        binding.layoutClipArt.addView(textArtView);
     }
 
     /**
@@ -739,7 +739,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
     private void FilterGroup() {
         List<GPUImageFilter> filters = new LinkedList<GPUImageFilter>();
         if (applyFilter)
-            filters.add(amatorka);
+            filters.add(lookupFilter);
         mFilter = new GPUImageExposureFilter(1.5f);
         mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(mFilter);
         mFilterAdjuster.adjust(exposureValue);
@@ -881,8 +881,8 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
                         }
                     }, 250);
                 }
-            } catch (Exception e22) {
-                e22.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -1109,15 +1109,15 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * The result takes the first bitmap's size and config. The second bitmap is drawn unscaled at
-     * the top-left corner, and anything past the first bitmap's bounds is cut off.
+     * The result takes the background's size and config. The foreground is drawn unscaled at the
+     * top-left corner, and anything past the background's bounds is cut off.
      */
-    public static Bitmap overlay(Bitmap bitmap, Bitmap bitmap2) {
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
-        Canvas canvas = new Canvas(createBitmap);
-        canvas.drawBitmap(bitmap, new Matrix(), null);
-        canvas.drawBitmap(bitmap2, 0.0f, 0.0f, null);
-        return createBitmap;
+    public static Bitmap overlay(Bitmap background, Bitmap foreground) {
+        Bitmap result = Bitmap.createBitmap(background.getWidth(), background.getHeight(), background.getConfig());
+        Canvas canvas = new Canvas(result);
+        canvas.drawBitmap(background, new Matrix(), null);
+        canvas.drawBitmap(foreground, 0.0f, 0.0f, null);
+        return result;
     }
 
     /**
