@@ -212,13 +212,13 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
                 if (selectedView instanceof TextArtView) {
 
 
-                    TextArtView editText = (TextArtView) selectedView;
+                    TextArtView textArtView = (TextArtView) selectedView;
                     // Each picked font name is an asset path, loaded fresh on every pick.
                     Typeface tf = Typeface.createFromAsset(getAssets(),
 
                             name);
                     if (tf != null)
-                        editText.setFont(tf);
+                        textArtView.setFont(tf);
                 } else {
                     Toast.makeText(activity, R.string.select_text_message, Toast.LENGTH_SHORT).show();
                 }
